@@ -38,23 +38,23 @@ import java.util.Map;
  * and hint counters, and it hands off to LevelLauncher for every way out.
  */
 public class LevelsActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.root)
     ConstraintLayout root;
-    @BindView
+    @BindView(R.id.topBackgroundPart)
     ImageView topImage;
-    @BindView
+    @BindView(R.id.bottomBackgroundPart)
     ImageView bottomImage;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.hintCount)
     TextView hintCount;
-    @BindView
+    @BindView(R.id.gemsCount)
     TextView gemsCount;
-    @BindView
+    @BindView(R.id.bulb)
     ImageView bulb;
-    @BindView
+    @BindView(R.id.hintBtn)
     ImageView shopBtn;
-    @BindView
+    @BindView(R.id.updateView)
     View updateView;
 
     Handler handler = new Handler();
@@ -147,7 +147,7 @@ public class LevelsActivity extends BaseActivity {
         // Nothing happens for levels 1 to 15. Above that the call gets the level minus 10, e.g. 20
         // gives 10.
         if (currentLevel > 15) {
-            recyclerView.a(currentLevel - 10);
+            recyclerView.scrollToPosition(currentLevel - 10);
         }
     }
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.facebook.R;
+import com.rest.punnybox.R;
 
 /**
  * Binds the LevelsActivity fields and click handlers to views from source. Each required lookup
@@ -28,14 +28,14 @@ public class LevelsActivity_ViewBinding implements Unbinder {
   public LevelsActivity_ViewBinding(LevelsActivity target, View source) {
     this.target = target;
 
-    target.root = Utils.findRequiredViewAsType(source, R.style.MessengerButtonText_Blue_Small, "field 'root'", ConstraintLayout.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ConstraintLayout.class);
     target.topImage = Utils.findRequiredViewAsType(source, com.rest.punnybox.R.id.topBackgroundPart, "field 'topImage'", ImageView.class);
-    target.bottomImage = Utils.findRequiredViewAsType(source, R.style.TextAppearance_StatusBar_EventContent_Title, "field 'bottomImage'", ImageView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.style.MessengerButtonText_Blue_Large, "field 'recyclerView'", RecyclerView.class);
+    target.bottomImage = Utils.findRequiredViewAsType(source, R.id.bottomBackgroundPart, "field 'bottomImage'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
 
     // The hint counter, the bulb and the shop button all open the shop through onShopClick.
-    View view = Utils.findRequiredView(source, R.style.Base_DialogWindowTitle_AppCompat, "field 'hintCount' and method 'onShopClick'");
-    target.hintCount = Utils.castView(view, R.style.Base_DialogWindowTitle_AppCompat, "field 'hintCount'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.hintCount, "field 'hintCount' and method 'onShopClick'");
+    target.hintCount = Utils.castView(view, R.id.hintCount, "field 'hintCount'", TextView.class);
     hintCountView = view;
     // The debouncing listener drops rapid repeat taps, so one burst opens only one shop dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,10 +44,10 @@ public class LevelsActivity_ViewBinding implements Unbinder {
         target.onShopClick();
       }
     });
-    target.gemsCount = Utils.findRequiredViewAsType(source, R.style.Base_Widget_AppCompat_RatingBar_Small, "field 'gemsCount'", TextView.class);
+    target.gemsCount = Utils.findRequiredViewAsType(source, R.id.gemsCount, "field 'gemsCount'", TextView.class);
 
-    view = Utils.findRequiredView(source, R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Query, "field 'bulb' and method 'onShopClick'");
-    target.bulb = Utils.castView(view, R.style.RtlOverlay_Widget_AppCompat_Search_DropDown_Query, "field 'bulb'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bulb, "field 'bulb' and method 'onShopClick'");
+    target.bulb = Utils.castView(view, R.id.bulb, "field 'bulb'", ImageView.class);
     bulbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class LevelsActivity_ViewBinding implements Unbinder {
     // updateView is only bound, with no click handler.
     target.updateView = Utils.findRequiredView(source, com.rest.punnybox.R.id.updateView, "field 'updateView'");
     // The settings view gets a click handler but no field on the activity.
-    view = Utils.findRequiredView(source, R.style.Widget_AppCompat_RatingBar_Small, "method 'onSettingsClick'");
+    view = Utils.findRequiredView(source, R.id.settingsBtn, "method 'onSettingsClick'");
     settingsButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
