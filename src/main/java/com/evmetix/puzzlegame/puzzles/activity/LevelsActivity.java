@@ -103,10 +103,11 @@ public class LevelsActivity extends BaseActivity {
 
         Map levels = GameDataManager.getInstance().getLevels(gameId, packNumber);
 
-        // With no levels for this game and pack, the method returns before the adapter and
-        // counters are set up. The bound views then stay empty.
+        // With no levels for this game and pack, the screen opens the main menu and finishes
+        // before the adapter and counters are set up.
         if (levels == null) {
             LevelLauncher.openMainMenu(this, null);
+            finish();
             return;
         }
 
