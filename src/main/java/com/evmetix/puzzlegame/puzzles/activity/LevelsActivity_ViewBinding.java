@@ -29,7 +29,7 @@ public class LevelsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ConstraintLayout.class);
-    target.topImage = Utils.findRequiredViewAsType(source, com.rest.punnybox.R.id.topBackgroundPart, "field 'topImage'", ImageView.class);
+    target.topImage = Utils.findRequiredViewAsType(source, R.id.topBackgroundPart, "field 'topImage'", ImageView.class);
     target.bottomImage = Utils.findRequiredViewAsType(source, R.id.bottomBackgroundPart, "field 'bottomImage'", ImageView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
 
@@ -56,8 +56,8 @@ public class LevelsActivity_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, com.rest.punnybox.R.id.hintBtn, "field 'shopBtn' and method 'onShopClick'");
-    target.shopBtn = Utils.castView(view, com.rest.punnybox.R.id.hintBtn, "field 'shopBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.hintBtn, "field 'shopBtn' and method 'onShopClick'");
+    target.shopBtn = Utils.castView(view, R.id.hintBtn, "field 'shopBtn'", ImageView.class);
     shopButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class LevelsActivity_ViewBinding implements Unbinder {
       }
     });
     // updateView is only bound, with no click handler.
-    target.updateView = Utils.findRequiredView(source, com.rest.punnybox.R.id.updateView, "field 'updateView'");
+    target.updateView = Utils.findRequiredView(source, R.id.updateView, "field 'updateView'");
     // The settings view gets a click handler but no field on the activity.
     view = Utils.findRequiredView(source, R.id.settingsBtn, "method 'onSettingsClick'");
     settingsButtonView = view;
