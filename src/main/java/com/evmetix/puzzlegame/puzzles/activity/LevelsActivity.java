@@ -101,7 +101,7 @@ public class LevelsActivity extends BaseActivity {
         // falls back to the main menu.
         applyLevelBackground(gameId);
 
-        Map levels = GameDataManager.getInstance().getLevels(gameId, packNumber);
+        Map<Integer, LevelItem> levels = GameDataManager.getInstance().getLevels(gameId, packNumber);
 
         // With no levels for this game and pack, the screen opens the main menu and finishes
         // before the adapter and counters are set up.
@@ -113,8 +113,7 @@ public class LevelsActivity extends BaseActivity {
 
         recyclerView.setHasFixedSize(true);
         // The grid has five levels per row.
-        final GridLayoutManager layoutManager = new GridLayoutManager(this, 5);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
         adapter = new LevelsAdapter(levels, getLevelStyle(gameId), item -> onLevelSelected(item), currentLevel -> scrollToLevel(currentLevel));
         recyclerView.setAdapter(adapter);
 
@@ -127,11 +126,11 @@ public class LevelsActivity extends BaseActivity {
         // While a game is locked, only levels numbered 1 to 5 launch. Any higher level opens the
         // unlock dialog instead.
         if (GameDataManager.getInstance().isGameLocked(gameId) && item.getLevelNumber() > 5) {
-            unlockDialog = new DialogUnlockGame(LevelsActivity.this, GameDataManager.getInstance().getGameInfo(gameId), view -> onUnlockDismissed(view), view -> onPremiumRequested(view));
+            unlockDialog = new DialogUnlockGame(this, GameDataManager.getInstance().getGameInfo(gameId), view -> onUnlockDismissed(view), view -> onPremiumRequested(view));
             unlockDialog.show();
         } else if (!launching) {
             launching = true;
-            LevelLauncher.startLevel(LevelsActivity.this, gameId, packNumber, item.getLevelNumber());
+            LevelLauncher.startLevel(this, gameId, packNumber, item.getLevelNumber());
             finish();
         }
     }
@@ -248,7 +247,7 @@ public class LevelsActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back always returns to this game's menu rather than the previous screen.
-        LevelLauncher.openGameMenu(LevelsActivity.this, gameId);
+        LevelLauncher.openGameMenu(this, gameId);
         finish();
     }
 
